@@ -13,6 +13,9 @@ public class RandomTicketEducationView extends TicketEducationView
 	{
 		Random random = new Random();
 		int randomTicketNumber = random.nextInt(LaunchFragmentActivity.data.size());
+		// After recreation the saved attempt names its ticket, which is kept.
+		if (savedInstanceState != null)
+			randomTicketNumber = ((ExamingViewStateData)savedInstanceState.getSerializable("stateData")).getTicketNumber();
 		
 		ticketStatistic = LaunchFragmentActivity.statistic.get(randomTicketNumber);
 		ticketData = LaunchFragmentActivity.data.get(randomTicketNumber);

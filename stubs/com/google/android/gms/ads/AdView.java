@@ -1,0 +1,31 @@
+// Stand-in for Google's mobile ads SDK (AdView): an empty view. There is no ad server, so no ad
+// ever loads into it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void resume() {
+	}
+
+	public void pause() {
+	}
+
+	public void destroy() {
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the in-app billing helper (Inventory): the purchases the user owns, by sku.
+package com.norbevan.pddrussiaexam.iaputils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Inventory {
+
+	private final Map<String, Purchase> purchases = new HashMap<String, Purchase>();
+
+	void addPurchase(Purchase purchase) {
+		purchases.put(purchase.getSku(), purchase);
+	}
+
+	public Purchase getPurchase(String sku) {
+		return purchases.get(sku);
+	}
+}
