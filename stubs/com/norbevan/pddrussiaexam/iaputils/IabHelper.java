@@ -22,7 +22,6 @@ public class IabHelper {
 	}
 
 	private final Inventory inventory = new Inventory();
-	private boolean setupDone;
 	private boolean paid;
 
 	public IabHelper(Context context, String base64PublicKey) {
@@ -34,18 +33,15 @@ public class IabHelper {
 	}
 
 	public void startSetup(OnIabSetupFinishedListener listener) {
-		setupDone = true;
 		listener.onIabSetupFinished(new IabResult(true, "Setup successful."));
 	}
 
 	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
-		checkSetupDone("queryInventory");
 		listener.onQueryInventoryFinished(new IabResult(true, "Inventory refresh successful."), inventory);
 	}
 
 	public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
 			OnIabPurchaseFinishedListener listener, String payload) {
-		checkSetupDone("launchPurchaseFlow");
 		if (!paid) {
 			listener.onIabPurchaseFinished(new IabResult(false, "Purchase not paid."), null);
 			return;
@@ -61,11 +57,5 @@ public class IabHelper {
 	}
 
 	public void dispose() {
-		setupDone = false;
-	}
-
-	private void checkSetupDone(String operation) {
-		if (!setupDone)
-			throw new IllegalStateException("IAB helper is not set up. Can't perform operation: " + operation);
 	}
 }

@@ -174,8 +174,16 @@ public class JobsTest {
 	}
 
 	@Test
-	public void startLoadsTheBankAndStatisticsAndShowsTheMainMenu() {
-		start();
+	public void startShowsTheSplashLoadsTheBankAndStatisticsAndShowsTheMainMenu() {
+		controller = Robolectric.buildActivity(LaunchFragmentActivity.class);
+		activity = controller.get();
+		// While the test holds the fragment manager, the loading thread can't commit the menu.
+		synchronized (activity.getSupportFragmentManager()) {
+			controller.create().start();
+			assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SplashView);
+		}
+		controller.resume().visible();
+		show(MainMenuView.class);
 		assertEquals(40, LaunchFragmentActivity.data.size());
 		assertEquals(20, LaunchFragmentActivity.data.get(39).getQuestions().size());
 		assertEquals(40, LaunchFragmentActivity.statistic.size());
