@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 
 /**
- * The screen's size, measured once, and the scaling of sizes given for a reference screen.
+ * The screen's width, measured when the activity is created, and the scaling of sizes given for a
+ * reference screen.
  */
 public class Singleton {
 	
