@@ -21,8 +21,7 @@ public class FileManager {
 	 */
     public static void saveObject(Context context, String path, Object o){
     	// A failed write leaves no signal to the caller, and the file may be partly written.
-    	try{
-    		FileOutputStream fos = context.openFileOutput(path, Context.MODE_PRIVATE);
+    	try (FileOutputStream fos = context.openFileOutput(path, Context.MODE_PRIVATE)){
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(o);
 			os.close();
@@ -41,8 +40,7 @@ public class FileManager {
     	// Any failure, including a missing file, a class mismatch or a corrupt stream, yields
     	// defaul instead of an exception.
     	Object o;
-    	try{
-    		FileInputStream fis = context.openFileInput(path);
+    	try (FileInputStream fis = context.openFileInput(path)){
 			ObjectInputStream is = new ObjectInputStream(fis);
 			o = is.readObject();
 			is.close();

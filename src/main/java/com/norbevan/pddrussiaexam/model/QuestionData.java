@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -93,7 +94,9 @@ public class QuestionData implements Serializable {
 			
 			try {
 			    AssetManager assetManager = context.getAssets();
-			    this.image = BitmapFactory.decodeStream(assetManager.open(imageContent + ".jpg"));
+			    InputStream stream = assetManager.open(imageContent + ".jpg");
+			    this.image = BitmapFactory.decodeStream(stream);
+			    stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -58,7 +58,7 @@ public class MainMenuView extends TrackedFragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) 
 	{
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		System.out.println("onActivityCreated: "+savedInstanceState);
 		commmentTextView = (TextView) findViewById(R.id.launchViewCommentTextView);
 		startImageView = (ImageView) findViewById(R.id.launchViewStartImageView);

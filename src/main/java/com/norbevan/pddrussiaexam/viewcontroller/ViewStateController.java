@@ -145,9 +145,9 @@ public class ViewStateController implements Serializable {
 				break;
 			}
 		}
-		// EXIT leaves the stored state unchanged, so returning to the app and pressing back again
-		// still resolves from the screen that was showing.
-		if(newState != VIEW_STATE.EXIT)
+		// EXIT and PDD_RUSSIA leave the stored state unchanged, so returning to the app and pressing
+		// back again still resolves from the screen that was showing.
+		if(newState != VIEW_STATE.EXIT && newState != VIEW_STATE.PDD_RUSSIA)
 			state = newState;
 	}
 	

@@ -419,6 +419,8 @@ public class JobsTest {
 		select(menu, "ПДД РФ");
 		touchStart(menu);
 		assertEquals("market://details?id=com.norbevan.pddrussia", shadowOf(activity).getNextStartedActivity().getDataString());
+		activity.onBackPressed();
+		assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
 		String web = "http://play.google.com/store/apps/details?id=com.norbevan.pddrussia";
 		ResolveInfo browser = new ResolveInfo();
