@@ -31,7 +31,7 @@ public class MainMenuView extends TrackedFragment
 {
 	Singleton m_Inst = Singleton.getInstance();
 	
-	private TextView commmentTextView;
+	private TextView commentTextView;
 	private ImageView startImageView;
 	
 	@Override
@@ -60,7 +60,7 @@ public class MainMenuView extends TrackedFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 		System.out.println("onActivityCreated: "+savedInstanceState);
-		commmentTextView = (TextView) findViewById(R.id.launchViewCommentTextView);
+		commentTextView = (TextView) findViewById(R.id.launchViewCommentTextView);
 		startImageView = (ImageView) findViewById(R.id.launchViewStartImageView);
 		createCarouselView();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.launchViewMainLayout);
@@ -72,15 +72,15 @@ public class MainMenuView extends TrackedFragment
 	private CarouselDataItem currentItem;
 	public void createCarouselView()
 	{
-		ArrayList<CarouselDataItem> Docus = new ArrayList<CarouselDataItem>();
-		Docus.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/pdd.png", 0, "ПДД РФ", "Перейти к изучению ПДД РФ 2014", ViewStateController.VIEW_STATE.PDD_RUSSIA));
+		ArrayList<CarouselDataItem> carouselItems = new ArrayList<CarouselDataItem>();
+		carouselItems.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/pdd.png", 0, "ПДД РФ", "Перейти к изучению ПДД РФ 2014", ViewStateController.VIEW_STATE.PDD_RUSSIA));
 		if (!LaunchFragmentActivity.isADSRemoved)
-			Docus.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/remove_ads.png", 0, "Убрать рекламу", "Навсегда убрать любой вид рекламы из данного приложения", ViewStateController.VIEW_STATE.REMOVE_ADS));
-		Docus.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/exam.png", 0, "Экзамен", "Режим экзамена", ViewStateController.VIEW_STATE.EXAMING));
-        Docus.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/tickets.png", 0, "Билеты", "На экзамене вам попадется один из сорока четко заданных билетов. Приступить к изучению билетов", ViewStateController.VIEW_STATE.TICKETS));
-		Docus.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/random.png", 0, "Случайно", "Вытащить случайный билет", ViewStateController.VIEW_STATE.RANDOM_TICKET));
+			carouselItems.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/remove_ads.png", 0, "Убрать рекламу", "Навсегда убрать любой вид рекламы из данного приложения", ViewStateController.VIEW_STATE.REMOVE_ADS));
+		carouselItems.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/exam.png", 0, "Экзамен", "Режим экзамена", ViewStateController.VIEW_STATE.EXAMING));
+        carouselItems.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/tickets.png", 0, "Билеты", "На экзамене вам попадется один из сорока четко заданных билетов. Приступить к изучению билетов", ViewStateController.VIEW_STATE.TICKETS));
+		carouselItems.add(new CarouselDataItem("/mnt/sdcard/pddrussiaexam/random.png", 0, "Случайно", "Вытащить случайный билет", ViewStateController.VIEW_STATE.RANDOM_TICKET));
         coverFlow = (CarouselView) findViewById(R.id.mainGallery);
-        m_carouselAdapter = new CarouselViewAdapter(getActivity(), Docus, m_Inst.Scale(400), m_Inst.Scale(300));
+        m_carouselAdapter = new CarouselViewAdapter(getActivity(), carouselItems, m_Inst.Scale(400), m_Inst.Scale(300));
         coverFlow.setAdapter(m_carouselAdapter);
         coverFlow.setSpacing(m_Inst.Scale(150) * -1);
         coverFlow.setSelection(Integer.MAX_VALUE/2 - (LaunchFragmentActivity.isADSRemoved ? 2 : 1), true);
@@ -106,7 +106,7 @@ public class MainMenuView extends TrackedFragment
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
             {
                 CarouselDataItem item = (CarouselDataItem) m_carouselAdapter.getItem((int) id);
-                commmentTextView.setText(item.getComment());
+                commentTextView.setText(item.getComment());
                 currentItem = item;
             }
             
