@@ -1,7 +1,6 @@
 package com.norbevan.pddrussiaexam.model;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -93,8 +92,7 @@ public class QuestionData implements Serializable {
 		if (this.image == null && !this.imageContent.isEmpty()) {
 			
 			try {
-			    AssetManager assetManager = context.getAssets();
-			    InputStream stream = assetManager.open(imageContent + ".jpg");
+			    InputStream stream = context.getAssets().open(imageContent + ".jpg");
 			    this.image = BitmapFactory.decodeStream(stream);
 			    stream.close();
 			} catch (IOException e) {

@@ -86,9 +86,8 @@ public class TicketsDataParser {
 						imageContent, 
 						answerOptions);
 				
-				TicketData ticketData = data.get(ticketNumber);
 				// Duplicates are dropped without notice.
-				ticketData.addQuestion(questionData);
+				data.get(ticketNumber).addQuestion(questionData);
 				
 			}
 

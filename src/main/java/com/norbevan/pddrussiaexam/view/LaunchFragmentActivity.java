@@ -84,8 +84,7 @@ public class LaunchFragmentActivity extends FragmentActivity
 				@Override
 				public void run() 
 				{
-					TicketsDataParser dataParser = new TicketsDataParser();
-					LaunchFragmentActivity.data = dataParser.parse(LaunchFragmentActivity.this);
+					LaunchFragmentActivity.data = new TicketsDataParser().parse(LaunchFragmentActivity.this);
 					
 					List<TicketStatistic> defaultStatistic = new ArrayList<TicketStatistic>();
 					for (int i = 0; i < 40; i++)
@@ -103,8 +102,7 @@ public class LaunchFragmentActivity extends FragmentActivity
 		interstitial = new InterstitialAd(this);
 	    interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
 		
-	    AdRequest adRequest = new AdRequest.Builder().build();
-	    interstitial.loadAd(adRequest);
+	    interstitial.loadAd(new AdRequest.Builder().build());
 	}
 	
 	@Override

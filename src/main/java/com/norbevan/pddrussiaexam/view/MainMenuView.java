@@ -37,8 +37,7 @@ public class MainMenuView extends TrackedFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		View view = inflater.inflate(R.layout.main_menu_view, null);
-		return view;
+		return inflater.inflate(R.layout.main_menu_view, null);
 	}
 	
 	@Override

@@ -39,8 +39,7 @@ public class ResultView extends TrackedFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
-		View view = inflater.inflate(R.layout.result_view, null);		
-		return view;
+		return inflater.inflate(R.layout.result_view, null);
 	}
 	
 	@Override

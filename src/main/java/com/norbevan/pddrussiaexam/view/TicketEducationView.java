@@ -67,8 +67,7 @@ public class TicketEducationView extends TrackedFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
-		View view = inflater.inflate(R.layout.examing_view, null);		
-		return view;
+		return inflater.inflate(R.layout.examing_view, null);
 	}
 	
 	@Override
@@ -120,12 +119,10 @@ public class TicketEducationView extends TrackedFragment {
 	private void addAdmob() {
 		adView = new AdView(getActivity());
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-	    AdSize adSize = AdSize.BANNER;
-		adView.setAdSize(adSize);			
+		adView.setAdSize(AdSize.BANNER);			
 		LinearLayout layout = (LinearLayout)getView().findViewById(R.id.examinViewAdmobLayout);			
 		layout.addView(adView, 0);			
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 	}
 	
 	@Override
