@@ -91,10 +91,8 @@ public class QuestionData implements Serializable {
 	public Bitmap getImage(Context context) {
 		if (this.image == null && !this.imageContent.isEmpty()) {
 			
-			try {
-			    InputStream stream = context.getAssets().open(imageContent + ".jpg");
+			try (InputStream stream = context.getAssets().open(imageContent + ".jpg")) {
 			    this.image = BitmapFactory.decodeStream(stream);
-			    stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
